@@ -1,0 +1,5 @@
+package com.talmetia.englishtconverstion;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
