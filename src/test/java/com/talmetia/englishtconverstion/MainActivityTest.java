@@ -1,0 +1,76 @@
+package com.talmetia.englishtconverstion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.widget.ImageButton;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 1: the level menu on a fresh install, and its locks. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static final int[] LOCK = {0, R.drawable.bt_main_button_l2_lock, R.drawable.bt_main_button_l3_lock, R.drawable.bt_main_button_l4_lock};
+
+    @Before
+    public void freshProcess() {
+        MainActivity.constData = null;
+        MainActivity.dataCon = null;
+    }
+
+    static int imageOf(MainActivity menu, int level) {
+        ImageButton button = menu.findViewById(MainActivity.buttonId[level]);
+        return shadowOf(button.getDrawable()).getCreatedFromResId();
+    }
+
+    static void saveScore(MainActivity menu, int level, int score) {
+        ContentValues values = new ContentValues();
+        values.put("got_score", score);
+        new MyDBClass(menu).updateData("tbl_score", values, "exam_structure_id=?", new String[]{Integer.toString(level + 1)});
+    }
+
+    @Test
+    public void launchCopiesDatabaseOpensLevelOneAndLocksTheOthers() {
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(menu.getDatabasePath("englishconverstion").length() > 0);
+        assertEquals(4, DataContent.getLevelAllow(menu).length);
+        for (int level = 1; level < 4; level++) {
+            ImageButton locked = menu.findViewById(MainActivity.buttonId[level]);
+            assertEquals(LOCK[level], imageOf(menu, level));
+            assertFalse(locked.isClickable());
+            assertFalse(locked.performClick());
+            assertNull(shadowOf(menu).getNextStartedActivity());
+        }
+        assertEquals(R.drawable.bt_main_button_l1, imageOf(menu, 0));
+        menu.findViewById(R.id.imageButton1).performClick();
+        Intent started = shadowOf(menu).getNextStartedActivity();
+        assertEquals(LevelMain.class.getName(), started.getComponent().getClassName());
+        assertEquals(0, MainActivity.dataCon.getLevel());
+    }
+
+    @Test
+    public void levelUnlocksOnResumeOnlyAtItsPassScore() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity menu = controller.get();
+        int pass = Integer.parseInt(DataContent.getLevelAllow(menu)[0][4]);
+        saveScore(menu, 0, pass - 1);
+        controller.pause().resume();
+        assertEquals(LOCK[1], imageOf(menu, 1));
+
+        saveScore(menu, 0, pass);
+        controller.pause().resume();
+        assertEquals(R.drawable.bt_main_button_l2, imageOf(menu, 1));
+        assertEquals(LOCK[2], imageOf(menu, 2));
+        menu.findViewById(R.id.imageButton2).performClick();
+        assertEquals(1, MainActivity.dataCon.getLevel());
+    }
+}
