@@ -158,10 +158,11 @@ public class DataContent {
 				}
 			}
 			// Any missing choice turns the item into true/false: the choice type becomes "tf" and
-			// the choices keep their original order.
+			// the choices keep their original order, so the key is the stored one.
 			if(isFullchoice==false){
 					//Set T/F
 					resArr[0][3]="tf";
+					key[itemView]=tmpkey;
 					Integer[] choiceOrder = new Integer[CHOICE_COUNT];
 					for (int i=0;i<CHOICE_COUNT;i++){
 						choiceOrder[i]=i;

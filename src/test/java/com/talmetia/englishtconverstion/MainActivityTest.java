@@ -3,11 +3,14 @@ package com.talmetia.englishtconverstion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageButton;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,26 +19,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the level menu on a fresh install, and its locks. */
+/** Job 1: the level menu on a fresh install, and its locks; job 9: backgrounds fit the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final int[] LOCK = {0, R.drawable.bt_main_button_l2_lock, R.drawable.bt_main_button_l3_lock, R.drawable.bt_main_button_l4_lock};
 
     @Before
     public void freshProcess() {
-        MainActivity.constData = null;
-        MainActivity.dataCon = null;
+        Flow.freshProcess();
     }
 
     static int imageOf(MainActivity menu, int level) {
         ImageButton button = menu.findViewById(MainActivity.buttonId[level]);
         return shadowOf(button.getDrawable()).getCreatedFromResId();
-    }
-
-    static void saveScore(MainActivity menu, int level, int score) {
-        ContentValues values = new ContentValues();
-        values.put("got_score", score);
-        new MyDBClass(menu).updateData("tbl_score", values, "exam_structure_id=?", new String[]{Integer.toString(level + 1)});
     }
 
     @Test
@@ -62,15 +58,27 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity menu = controller.get();
         int pass = Integer.parseInt(DataContent.getLevelAllow(menu)[0][4]);
-        saveScore(menu, 0, pass - 1);
+        Flow.saveScore(menu, 0, pass - 1, "2026-01-01");
         controller.pause().resume();
         assertEquals(LOCK[1], imageOf(menu, 1));
 
-        saveScore(menu, 0, pass);
+        Flow.saveScore(menu, 0, pass, "2026-01-01");
         controller.pause().resume();
         assertEquals(R.drawable.bt_main_button_l2, imageOf(menu, 1));
         assertEquals(LOCK[2], imageOf(menu, 2));
         menu.findViewById(R.id.imageButton2).performClick();
         assertEquals(1, MainActivity.dataCon.getLevel());
+    }
+
+    @Test
+    public void backgroundIsRescaledToTheScreenOnlyWhenItsWidthIsMoreThanAFifthOff() {
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BitmapDrawable shown = (BitmapDrawable) menu.findViewById(R.id.layoutMainPage).getBackground();
+        assertEquals(MainActivity.constData.getWidth(), shown.getBitmap().getWidth());
+        assertEquals(MainActivity.constData.getHeigth(), shown.getBitmap().getHeight());
+
+        Resources resources = menu.getResources();
+        Drawable design = resources.getDrawable(R.drawable.background, null);
+        assertSame(design, MainActivity.constData.getResizedDrawable(resources, design, 720, 1280));
     }
 }
