@@ -109,9 +109,10 @@ public class QuestionItem extends Activity implements MediaPlayer.OnCompletionLi
 	}
 	@Override
 	public void onBackPressed() {
-		// Playback is stopped before the dialog, so answering "No" leaves the audio stopped.
-		if(mp != null){
-			mp.stop();
+		// Playback is paused before the dialog, so after "No" Play resumes it. A player that is
+		// not playing is left as it is, as a device refuses pause() before the first start.
+		if(mp != null && mp.isPlaying()){
+			mp.pause();
 			btnPlay.setImageResource(R.drawable.btn_play);
 		}
 		

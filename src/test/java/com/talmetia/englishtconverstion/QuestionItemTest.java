@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -140,6 +141,8 @@ public class QuestionItemTest {
             tracks.add(source);
             return new ShadowMediaPlayer.MediaInfo(Flow.TRACK_MS, 0);
         });
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         QuestionItem test = Flow.startLevel(menu, 0);
         assertNull(test.findViewById(R.id.player_controller));
         itemButton(test, 4).performClick();
@@ -147,9 +150,18 @@ public class QuestionItemTest {
         assertEquals(View.VISIBLE, test.findViewById(R.id.player_controller).getVisibility());
         ImageButton play = test.findViewById(R.id.btnPlay);
         SeekBar progress = test.findViewById(R.id.songProgressBar);
-        play.performClick();
-        assertEquals(R.drawable.btn_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
-        Flow.idle(2500);
+        // A call in a state that a device refuses puts the player in its error state.
+        shadowOf(players.get(0)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        // Back and "No", before playing and while playing, leave a player that plays on Play.
+        for (int round = 0; round < 2; round++) {
+            test.onBackPressed();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            assertEquals(R.drawable.btn_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+            play.performClick();
+            assertTrue(players.get(0).isPlaying());
+            assertEquals(R.drawable.btn_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+            Flow.idle(1250);
+        }
         assertEquals(20, progress.getProgress());
 
         progress.setProgress(50);
