@@ -112,20 +112,24 @@ public class MyDBClass extends SQLiteOpenHelper {
         InputStream is = context.getAssets().open(DATABASE_NAME);  
         String outFileName = db_path + DATABASE_NAME;  
       
-        // Open the empty db as the output stream  
-        OutputStream os = new FileOutputStream(outFileName);  
+        OutputStream os = null;
+        try {
+            // Open the empty db as the output stream  
+            os = new FileOutputStream(outFileName);  
       
-        // transfer bytes from the inputfile to the outputfile  
-        byte[] buffer = new byte[4096];  
-        int length;  
-        while ((length = is.read(buffer)) > 0) {  
-            os.write(buffer, 0, length);  
-        }  
+            // transfer bytes from the inputfile to the outputfile  
+            byte[] buffer = new byte[4096];  
+            int length;  
+            while ((length = is.read(buffer)) > 0) {  
+                os.write(buffer, 0, length);  
+            }  
       
-        // Close the streams  
-        os.flush();  
-        os.close();  
-        is.close();  
+            os.flush();  
+        } finally {
+            // Close the streams, also when the copy fails part-way
+            if (os != null) os.close();  
+            is.close();  
+        }
         // Closes the helper's handle on the empty database so the next getReadableDatabase opens
         // the copied file instead.
         this.close();  

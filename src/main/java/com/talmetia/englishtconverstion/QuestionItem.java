@@ -46,6 +46,7 @@ public class QuestionItem extends Activity implements MediaPlayer.OnCompletionLi
 	private static int id = 74565;
 	
 	private MediaPlayer mp;
+	private Runnable nextItemTask;
 	private SeekBar songProgressBar;
     private Utilities utils;
     private int currentSongIndex = 0;
@@ -364,10 +365,13 @@ public class QuestionItem extends Activity implements MediaPlayer.OnCompletionLi
 		Button item_bt =(Button) findViewById(itemSelect[dataCon.getCurrentItem()]);
 		item_bt.setBackgroundResource(R.drawable.proposition_index_focus);
 		// After one second the screen moves to the next question, or submits after the last one.
-		// getCurrentItem is read when the delay ends, not when the tap happens.
-		mHandler.postDelayed(new Runnable() {	
+		// getCurrentItem is read when the delay ends, not when the tap happens. A later tap replaces
+		// a move still waiting, and none runs once the screen is finishing.
+		mHandler.removeCallbacks(nextItemTask);
+		nextItemTask = new Runnable() {	
 			@Override
 			public void run() {
+				if(isFinishing()) return;
 				int selectViewButton = dataCon.getCurrentItem()+1;
 				if(selectViewButton<itemSelect.length){
 					int select = itemSelect[selectViewButton];
@@ -377,7 +381,8 @@ public class QuestionItem extends Activity implements MediaPlayer.OnCompletionLi
 				}
 				
 			}
-		}, 1000L);
+		};
+		mHandler.postDelayed(nextItemTask, 1000L);
 
 	}
 	

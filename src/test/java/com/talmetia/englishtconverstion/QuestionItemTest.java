@@ -92,6 +92,9 @@ public class QuestionItemTest {
         assertEquals(1, MainActivity.dataCon.getCurrentItemAnswer());
         assertEquals(1, highlights(test));
         assertEquals(R.drawable.proposition_index_focus, backgroundOf(itemButton(test, 0)));
+        // A second tap within the second replaces the waiting move: one move, a second after it.
+        Flow.idle(500);
+        test.findViewById(R.id.choiceButton2).performClick();
         Flow.idle(999);
         assertEquals(0, MainActivity.dataCon.getCurrentItem());
         Flow.idle(1);
@@ -190,10 +193,13 @@ public class QuestionItemTest {
         Flow.idle(0);
         assertFalse(test.isFinishing());
 
+        Flow.choice(test, true).performClick();
         test.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Flow.idle(0);
+        Flow.idle(1000);
         assertTrue(test.isFinishing());
+        // The move the answer started does not run on the closed screen.
+        assertEquals(0, MainActivity.dataCon.getCurrentItem());
     }
 
     @Test
