@@ -98,8 +98,7 @@ public class LevelMain extends Activity {
 	}
 	void returnTest() {
 		Intent resultIntent = new Intent();
-		// -1 is Activity.RESULT_OK.
-		setResult(-1, resultIntent);
+		setResult(RESULT_OK, resultIntent);
 		finish();
 	}
 	@Override

@@ -166,8 +166,7 @@ public class MainActivity extends Activity {
 	}
 	public void showScoreReport(View v){
 		Intent intent = new Intent(this, ScoreView.class);
-		// "s" matches DataContent.SHOW_SCORE.
-		intent.putExtra("com.example.englisht1.score_view_mode", "s");
+		intent.putExtra(ScoreView.SCORE_VIEW_MODE, DataContent.SHOW_SCORE);
 		startActivity(intent);
 	}
 	

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -67,7 +68,7 @@ public class QuestionItem extends Activity implements MediaPlayer.OnCompletionLi
 	}
 	
 	private void initalizeScreenSize() {
-		if(MainActivity.ScreenSize != 4){
+		if(MainActivity.ScreenSize != Configuration.SCREENLAYOUT_SIZE_XLARGE){
 			ImageButton imgbtn = (ImageButton)findViewById(R.id.homeButton);
 			MainActivity.constData.resizeImageButton(imgbtn,95.0F,132.0F);
 		}
@@ -103,7 +104,7 @@ public class QuestionItem extends Activity implements MediaPlayer.OnCompletionLi
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Before SDK 5 the back key is not routed to onBackPressed, so it is forwarded by hand
 		// here.
-		if (Build.VERSION.SDK_INT < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			onBackPressed();
 		}
 		return super.onKeyDown(keyCode, event);
@@ -191,7 +192,7 @@ public class QuestionItem extends Activity implements MediaPlayer.OnCompletionLi
 		if(needToShow){
 			dataCon.setInstuctionNeedToShow();
 			Intent i = new Intent(this,LevelMain.class);
-			i.putExtra("com.example.englisht1.level_mode", 1);
+			i.putExtra(LevelMain.LEVEL_VIEW_INTENT, LevelMain.LEVEL_CONT);
 			startActivityForResult(i, 0);
 		}else{
 		
@@ -414,7 +415,7 @@ public class QuestionItem extends Activity implements MediaPlayer.OnCompletionLi
 	
 	public void submitAnswer(){
 		Intent intent = new Intent(this,ScoreView.class);
-		intent.putExtra("com.example.englisht1.score_view_mode", "p");
+		intent.putExtra(ScoreView.SCORE_VIEW_MODE, "p");
 		startActivity(intent);
 		finish();
 	}

@@ -49,7 +49,7 @@ public class ScoreView extends Activity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         Intent intent = getIntent();
         String showMode = intent.getStringExtra(ScoreView.SCORE_VIEW_MODE);
-        if (showMode.equals("s")) {
+        if (showMode.equals(DataContent.SHOW_SCORE)) {
             setContentView(R.layout.report_score_view);
             LinearLayout lilayout = (LinearLayout) findViewById(R.id.scoreReportViewLayout);
             MainActivity.constData.initializeBackground(this.getResources(), R.drawable.bg_score, null, lilayout);
@@ -85,7 +85,7 @@ public class ScoreView extends Activity {
         int pw = 273, ph = 74;
         int fw = 193, fh = 70;
         // Only "f" counts as a fail; any other flag takes the pass branch.
-        if (res[0] == "f") {
+        if (res[0] == DataContent.RES_FAIL) {
             MainActivity.constData.initializeBackground(this.getResources(), R.drawable.bg_result_fail, relativeLayout, null);
             tv.setText(res[1]);
             tv.setTypeface(MainActivity.constData.getRegularTypeface(), Typeface.BOLD);
@@ -104,7 +104,7 @@ public class ScoreView extends Activity {
             tv.setTypeface(MainActivity.constData.getRegularTypeface(), Typeface.BOLD);
             // Levels below 3 get a button to the next level. The last level, 3, gets a menu button
             // instead.
-            if (dataCon.getLevel() < 3) {
+            if (dataCon.getLevel() < DataContent.MAX_LEVEL) {
                 imgbtn.setImageResource(nextLevelButton[dataCon.getLevel() + 1]);
                 imgbtn.setOnClickListener(new OnClickListener() {
                     @Override
