@@ -55,7 +55,7 @@ public class DataConst {
 	 * design-canvas ratio.
 	 */
 	public static float convertDpToPixel(float dp, Context context){
-	    return (float)Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
+	    return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
 	}
 	/**
 	 * The dp here is a design-canvas unit, not an Android dp. At rwidth 1.127, an input of 100

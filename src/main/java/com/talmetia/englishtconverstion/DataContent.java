@@ -180,7 +180,7 @@ public class DataContent {
 					if (!list.contains(rn)){
 						list.add(rn);
 						//Find index
-						if (tmpkey==Integer.valueOf(rn)){
+						if (tmpkey==rn){
 							key[itemView]=i;
 						}
 						i++;

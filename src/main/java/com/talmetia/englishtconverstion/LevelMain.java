@@ -71,7 +71,7 @@ public class LevelMain extends Activity {
 		}
 		tv1.setTypeface(MainActivity.constData.getRegularTypeface(), Typeface.BOLD_ITALIC);
 		ImageButton imgbtn = (ImageButton) this.findViewById(R.id.imageButtonStart);
-		MainActivity.constData.resizeImageButton(imgbtn, (float) 147, (float) 75);
+		MainActivity.constData.resizeImageButton(imgbtn, 147, 75);
 		if (res==LEVEL_START){
 			imgbtn.setOnClickListener(new View.OnClickListener() {
 				@Override

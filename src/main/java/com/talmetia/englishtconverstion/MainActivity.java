@@ -107,13 +107,13 @@ public class MainActivity extends Activity {
 				startLevel(v.getId());
 			}
 		});
-		constData.resizeImageButton(imgbtn, (float) 248, (float) 254);
+		constData.resizeImageButton(imgbtn, 248, 254);
 		
 
 		// a level is unlocked when the previous level's score reaches its pass score
 		for (int i=0;i<arrRes.length-1;i++){
 			ImageButton imgbtn1 = (ImageButton) this.findViewById(buttonId[i+1]);
-			constData.resizeImageButton(imgbtn1, (float) 248, (float) 254);
+			constData.resizeImageButton(imgbtn1, 248, 254);
 			if (Integer.parseInt(arrRes[i][3])>=Integer.parseInt(arrRes[i][4])){
 				imgbtn1.setImageResource(bt_allow[i+1]);
 				imgbtn1.setOnClickListener(null);
@@ -133,7 +133,7 @@ public class MainActivity extends Activity {
 			}
 		}
 		ImageButton imgbtn1 = (ImageButton) this.findViewById(R.id.scoreButton);
-		constData.resizeImageButton(imgbtn1, (float) 147, (float) 70);
+		constData.resizeImageButton(imgbtn1, 147, 70);
 		
 		return true;
 	}

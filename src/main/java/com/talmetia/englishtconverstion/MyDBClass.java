@@ -31,7 +31,7 @@ public class MyDBClass extends SQLiteOpenHelper {
         // Turns the files directory path into the sibling databases directory, e.g.
         // "/data/data/pkg/files" becomes "/data/data/pkg/databases/". The trailing slash lets
         // DATABASE_NAME be appended directly.
-        db_path = db_path.replaceAll("files$", "" + "databases/"); 
+        db_path = db_path.replaceAll("files$", "databases/"); 
         Log.d("db_path",db_path);
        
         try {

@@ -70,7 +70,7 @@ public class QuestionItem extends Activity implements MediaPlayer.OnCompletionLi
 	private void initalizeScreenSize() {
 		if(MainActivity.ScreenSize != Configuration.SCREENLAYOUT_SIZE_XLARGE){
 			ImageButton imgbtn = (ImageButton)findViewById(R.id.homeButton);
-			MainActivity.constData.resizeImageButton(imgbtn,95.0F,132.0F);
+			MainActivity.constData.resizeImageButton(imgbtn, 95, 132);
 		}
 	}
 	
@@ -82,7 +82,7 @@ public class QuestionItem extends Activity implements MediaPlayer.OnCompletionLi
 		if(itemNewViewSelector == R.id.viewSwitcherQustionMedia){
 			h = 87;
 			ImageButton imgbt = (ImageButton)findViewById(R.id.btnPlay);
-			MainActivity.constData.resizeImageButton(imgbt, 70.0F, 70.0F);
+			MainActivity.constData.resizeImageButton(imgbt, 70, 70);
 		}
 		
 		
@@ -150,12 +150,6 @@ public class QuestionItem extends Activity implements MediaPlayer.OnCompletionLi
         	itemSelect[i] = bt.getId();
         	MainActivity.constData.resizeButton(bt, bw, bh, 0);
         	bt.setBackgroundResource(R.drawable.proposition_index);
-        	bt.setOnClickListener(new View.OnClickListener() {
-        		@Override
-        		public void onClick(View v) {
-        			setItem(v.getId());
-        		}
-        	});
         	bt.setPadding(0, 0, 0, 0);
 			bt.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -305,8 +299,6 @@ public class QuestionItem extends Activity implements MediaPlayer.OnCompletionLi
 				}
 				
 			}
-			
-			Button button =(Button) findViewById(itemSelect[dataCon.getCurrentItem()]);
 			
 			MyRelativeView rel_q = (MyRelativeView) findViewById(R.id.questionChoiceLayout);
 			rel_q.removeSelector();
@@ -459,7 +451,7 @@ public class QuestionItem extends Activity implements MediaPlayer.OnCompletionLi
            public void run() {
         	   long totalDuration = mp.getDuration();
         	   long currentDuration = mp.getCurrentPosition();
-        	   int progress = (int)(utils.getProgressPercentage(currentDuration, totalDuration));
+        	   int progress = utils.getProgressPercentage(currentDuration, totalDuration);
         	   songProgressBar.setProgress(progress);
         	   mHandler.postDelayed(this, 100);
            }
