@@ -38,14 +38,12 @@ public class DataConst {
 	private float height=0;
 	
 	/**
-	 * The first argument is stored as width and the second as height, and MainActivity passes the
-	 * screen width first. Example: a 1280×720 screen gives rwidth 1280/1136 ≈ 1.127 and rheight
-	 * 720/640 = 1.125.
+	 * Example: a 1280×720 screen gives rwidth 1280/1136 ≈ 1.127 and rheight 720/640 = 1.125.
 	 */
-	public DataConst(int _height, int _width, DisplayMetrics _metrics) {
+	public DataConst(int _width, int _height, DisplayMetrics _metrics) {
 		super();
-		width=_height;
-		height=_width;
+		width=_width;
+		height=_height;
 		metrics = _metrics;	
 		rwidth=width/iwidth;
 		rheight=height/iheight;

@@ -113,7 +113,7 @@ public class DataContent {
 		}
 		return false;
 	}
-	public void setInstuctionNeedToShow(){
+	public void setInstructionShown(){
 		int setNumber=getSetNumber(itemView);
 		shownInstrcution[setNumber]=true;
 	}

@@ -184,7 +184,7 @@ public class QuestionItem extends Activity implements MediaPlayer.OnCompletionLi
 		// The instruction screen is shown instead of a question. When it returns, onActivityResult
 		// calls getQuestion again.
 		if(needToShow){
-			dataCon.setInstuctionNeedToShow();
+			dataCon.setInstructionShown();
 			Intent i = new Intent(this,LevelMain.class);
 			i.putExtra(LevelMain.LEVEL_VIEW_INTENT, LevelMain.LEVEL_CONT);
 			startActivityForResult(i, 0);
